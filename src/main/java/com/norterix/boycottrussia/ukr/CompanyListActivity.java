@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
@@ -104,7 +105,7 @@ public class CompanyListActivity extends TrackerActivity implements SearchView.O
      * The system settings screen is opened with this code, and its result arrives in
      * onActivityResult.
      */
-    protected static final int SETTINGS_REQUEST_CODE = 0;
+    public static final int SETTINGS_REQUEST_CODE = 0;
     @StringRes(R.string.login_fragment_tag)
     protected String loginFragmentTag;
 
@@ -115,7 +116,7 @@ public class CompanyListActivity extends TrackerActivity implements SearchView.O
         // first load.
         setMaxCacheAge();
         //if setting enabled, then subscribing to "news" ParsePush channel
-        if (getPreferences(MODE_PRIVATE).getBoolean(getNewsKey, true)) {
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(getNewsKey, true)) {
             PushService.subscribe(this, newsChannelName, CompanyListActivity_.class);
         }
         else {
@@ -221,7 +222,7 @@ public class CompanyListActivity extends TrackerActivity implements SearchView.O
     protected void setMaxCacheAge() {
         // The stored value is a string of seconds, e.g. "3600" becomes 3,600,000 ms. A non-numeric
         // value makes Integer.valueOf throw NumberFormatException.
-        final String maxCacheAgeSeconds = getPreferences(MODE_PRIVATE).getString("maxCacheAge", ONE_DAY_IN_SECONDS);
+        final String maxCacheAgeSeconds = PreferenceManager.getDefaultSharedPreferences(this).getString("maxCacheAge", ONE_DAY_IN_SECONDS);
         Log.e(logKey,"Setting max cache age " + maxCacheAgeSeconds);
         App.ukrainianCompanyParseQuery.setMaxCacheAge(TimeUnit.SECONDS.toMillis(Integer.valueOf(maxCacheAgeSeconds)));
         App.russianCompanyParseQuery.setMaxCacheAge(TimeUnit.SECONDS.toMillis(Integer.valueOf(maxCacheAgeSeconds)));

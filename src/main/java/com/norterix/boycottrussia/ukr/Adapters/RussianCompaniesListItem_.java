@@ -1,6 +1,7 @@
 package com.norterix.boycottrussia.ukr.Adapters;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,12 +13,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class RussianCompaniesListItem_
     extends RussianCompaniesListItem
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private final HasViews views_ = new HasViews() {
+        @Override
+        public View findViewById(int id) {
+            return RussianCompaniesListItem_.this.findViewById(id);
+        }
+    };
 
     public RussianCompaniesListItem_(Context context) {
         super(context);
@@ -41,7 +49,7 @@ public final class RussianCompaniesListItem_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.russian_companies_list_item, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(views_);
         }
         super.onFinishInflate();
     }

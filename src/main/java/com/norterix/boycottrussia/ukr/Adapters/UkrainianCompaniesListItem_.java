@@ -1,6 +1,7 @@
 package com.norterix.boycottrussia.ukr.Adapters;
 
 import android.content.Context;
+import android.view.View;
 import android.content.res.Resources;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,12 +14,19 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class UkrainianCompaniesListItem_
     extends UkrainianCompaniesListItem
-    implements HasViews, OnViewChangedListener
+    implements OnViewChangedListener
 {
 
     private boolean alreadyInflated_ = false;
 
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    private final HasViews views_ = new HasViews() {
+        @Override
+        public View findViewById(int id) {
+            return UkrainianCompaniesListItem_.this.findViewById(id);
+        }
+    };
 
     public UkrainianCompaniesListItem_(Context context) {
         super(context);
@@ -41,7 +49,7 @@ public final class UkrainianCompaniesListItem_
         if (!alreadyInflated_) {
             alreadyInflated_ = true;
             inflate(getContext(), R.layout.ukrainian_companies_list_item, this);
-            onViewChangedNotifier_.notifyViewChanged(this);
+            onViewChangedNotifier_.notifyViewChanged(views_);
         }
         super.onFinishInflate();
     }

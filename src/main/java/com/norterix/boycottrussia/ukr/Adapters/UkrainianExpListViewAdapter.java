@@ -42,13 +42,14 @@ public class UkrainianExpListViewAdapter extends FilterableAdapter {
 	}
 
 	/**
-	 * The shown list is replaced, but mOriginalList is appended to on each call.
+	 * Both the shown list and mOriginalList are replaced on each call.
 	 */
 	public void setmCategoriesList(ArrayList<Category> categoriesList) {
 
 		this.mCategoriesList = new ArrayList<Category>();
 		this.mCategoriesList.addAll(categoriesList);
 
+		mOriginalList.clear();
 		mOriginalList.addAll(categoriesList);
 	}
 

@@ -1,0 +1,7 @@
+package com.norterix.boycottrussia.ukr.Companies;
+
+import com.parse.ParseClassName;
+
+@ParseClassName("UkrainianCompany")
+public class UkrainianCompany extends Company {
+}

@@ -1,0 +1,6 @@
+package com.norterix.boycottrussia.ukr;
+
+public final class ScannerActivity_
+    extends ScannerActivity
+{
+}
