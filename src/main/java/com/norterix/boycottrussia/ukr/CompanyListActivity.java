@@ -159,9 +159,12 @@ public class CompanyListActivity extends TrackerActivity implements SearchView.O
     public void onActivityResult(int requestCode, int resultcode, Intent intent) {
         super.onActivityResult(requestCode, resultcode, intent);
         // Forwarded to the Facebook session first so that a login result completes. The current
-        // tab fragment then sees every result, including SETTINGS_REQUEST_CODE.
+        // tab fragment then sees every result, including SETTINGS_REQUEST_CODE; while the login
+        // panel is shown there are no tabs yet.
         Session.getActiveSession().onActivityResult(this, requestCode, resultcode, intent);
-        getFragment().onActivityResult(requestCode, resultcode, intent);
+        if (russianTabListener != null) {
+            getFragment().onActivityResult(requestCode, resultcode, intent);
+        }
     }
 
     // sets up the Russian and Ukrainian company tabs
