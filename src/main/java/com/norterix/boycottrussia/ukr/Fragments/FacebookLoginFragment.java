@@ -18,7 +18,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * The login panel: Facebook's login button and a skip button. The UiLifecycleHelper keeps the
- * active session through the fragment's lifecycle; once it opens, the panel leaves as after skip.
+ * active session through the fragment's lifecycle; once it opens while the panel is shown, the panel leaves as after skip.
  */
 @EFragment(R.layout.facebook_login_fragment)
 public class FacebookLoginFragment extends Fragment {
@@ -31,7 +31,7 @@ public class FacebookLoginFragment extends Fragment {
     private final Session.StatusCallback callback = new Session.StatusCallback() {
         @Override
         public void call(Session session, SessionState state, Exception exception) {
-            if (state.isOpened() && isAdded()) {
+            if (state.isOpened() && isVisible()) {
                 ((CompanyListActivity) getActivity()).skipLogin();
             }
         }
