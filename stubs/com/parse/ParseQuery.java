@@ -87,14 +87,10 @@ public class ParseQuery<T extends ParseObject> {
         final File cache = cacheFile();
         final boolean cached = cachePolicy == CachePolicy.CACHE_ELSE_NETWORK && cache.exists()
                 && System.currentTimeMillis() - cache.lastModified() < maxCacheAge;
-        String json;
+        final File source = cached ? cache : new File(System.getProperty("parse.server", "stubs/parse"), className + ".json");
+        final String json;
         try {
-            if (cached) {
-                json = new String(Files.readAllBytes(cache.toPath()), StandardCharsets.UTF_8);
-            } else {
-                final File server = new File(System.getProperty("parse.server", "stubs/parse"), className + ".json");
-                json = new String(Files.readAllBytes(server.toPath()), StandardCharsets.UTF_8);
-            }
+            json = new String(Files.readAllBytes(source.toPath()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new ParseException(ParseException.CONNECTION_FAILED, e.toString());
         }
