@@ -148,7 +148,7 @@ public class AddBrandActivity extends TrackerActivity
 
   private void sendEmail(String receiver, String subject, String message)
   {
-    final Intent mailIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
+    final Intent mailIntent = new Intent(android.content.Intent.ACTION_SEND);
     mailIntent.setData(Uri.parse("mailto:"));
     mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{receiver});
     mailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);

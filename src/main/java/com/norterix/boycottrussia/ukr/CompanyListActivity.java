@@ -171,12 +171,12 @@ public class CompanyListActivity extends TrackerActivity implements SearchView.O
     public void createActivity() {
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-        // Matches the tab added first: ActionBar selects the first tab added, and its listener
-        // sets the same tag again.
-        currentTag = russianTabTag;
         // The null checks keep a repeated call, e.g. after a second skipped login, from adding
-        // duplicate tabs.
+        // duplicate tabs or moving currentTag off the selected tab.
         if (russianTabListener == null) {
+            // Matches the tab added first: ActionBar selects the first tab added, and its listener
+            // sets the same tag again.
+            currentTag = russianTabTag;
             russianTabListener = new TabListener<RussianCompaniesFragment_>(this, russianTabTag, RussianCompaniesFragment_.class);
             final ActionBar.Tab russianTab = actionBar.newTab().setText(R.string.russian_companies_tab_title).setTabListener(russianTabListener);
             actionBar.addTab(russianTab);
@@ -278,7 +278,10 @@ public class CompanyListActivity extends TrackerActivity implements SearchView.O
 
     @OptionsItem(R.id.menu_item_refresh)
     protected void refresh() {
-        getFragment().refresh();
+        // While the login panel is shown there are no tabs to refresh yet.
+        if (russianTabListener != null) {
+            getFragment().refresh();
+        }
     }
 
     // next two methods work only in HoneyComb and later

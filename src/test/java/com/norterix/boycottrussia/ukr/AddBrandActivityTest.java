@@ -35,6 +35,7 @@ public class AddBrandActivityTest {
         final Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         final Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("Name: Roshen\nCategory: Food\nOrigin: Ukraine", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(activity.getString(R.string.add_brand_message_title), mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertArrayEquals(new String[]{activity.getString(R.string.add_brand_message_to)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));

@@ -123,7 +123,8 @@ public class RussianExpListViewAdapter extends FilterableAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Ids are positions, which change when filterData runs.
+		return false;
 	}
 
 	@Override

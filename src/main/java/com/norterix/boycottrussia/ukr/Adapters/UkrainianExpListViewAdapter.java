@@ -152,7 +152,8 @@ public class UkrainianExpListViewAdapter extends FilterableAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Ids are positions, which change when filterData runs.
+		return false;
 	}
 
 	@Override

@@ -154,7 +154,8 @@ public class CompanyListTest {
     }
 
     @Test
-    public void loginButtonStartsFacebookLoginAndACancelledLoginKeepsThePanel() {
+    public void loginButtonStartsFacebookLoginAndACancelledLoginOrRefreshKeepsThePanel() {
+        shadowOf(activity).clickMenuItem(R.id.menu_item_refresh);
         activity.findViewById(R.id.login_button).performClick();
         final Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
