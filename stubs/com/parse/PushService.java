@@ -1,7 +1,7 @@
 /*
  * Stand-in for Parse push, a server that commands devices and is not rebuilt: the subscribed
- * channels are kept in the app's preferences (file com.parse.push, key channels) and the activity
- * that a push would open is kept; no push ever arrives.
+ * channels are kept in the app's preferences (file com.parse.push, key channels); no push ever
+ * arrives, so no activity is opened by one.
  */
 package com.parse;
 
@@ -14,10 +14,7 @@ import java.util.Set;
 
 public class PushService {
 
-    static Class<? extends Activity> defaultPushCallback;
-
     public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
-        defaultPushCallback = cls;
     }
 
     public static void subscribe(Context context, String channel, Class<? extends Activity> cls) {

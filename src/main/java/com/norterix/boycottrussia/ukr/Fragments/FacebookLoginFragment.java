@@ -18,7 +18,8 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * The login panel: Facebook's login button and a skip button. The UiLifecycleHelper keeps the
- * active session through the fragment's lifecycle; once it opens while the panel is shown, the panel leaves as after skip.
+ * active session through the fragment's lifecycle; once it opens while the panel is shown, the
+ * panel leaves as after skip.
  */
 @EFragment(R.layout.facebook_login_fragment)
 public class FacebookLoginFragment extends Fragment {
