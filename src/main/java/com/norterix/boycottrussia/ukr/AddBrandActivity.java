@@ -148,7 +148,7 @@ public class AddBrandActivity extends TrackerActivity
 
   private void sendEmail(String receiver, String subject, String message)
   {
-    final Intent mailIntent = new Intent(android.content.Intent.ACTION_SEND);
+    final Intent mailIntent = new Intent(Intent.ACTION_SEND);
     mailIntent.setData(Uri.parse("mailto:"));
     mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{receiver});
     mailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -159,9 +159,9 @@ public class AddBrandActivity extends TrackerActivity
 
     // Sends to that package when it is installed. Otherwise every app handling message/rfc822
     // appears in the chooser.
-    if (PackageHelper.packageExists(this, "com.google.android.gm"))
+    if (PackageHelper.packageExists(this, PackageHelper.gmailPackageName))
     {
-      mailIntent.setPackage("com.google.android.gm");
+      mailIntent.setPackage(PackageHelper.gmailPackageName);
     }
 
     startActivityForResult(Intent.createChooser(mailIntent, "Email"), REQUEST_ID_SEND_MESSAGE);
