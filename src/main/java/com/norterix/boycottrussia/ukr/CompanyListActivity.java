@@ -241,7 +241,7 @@ public class CompanyListActivity extends TrackerActivity implements SearchView.O
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.list_activity_menu, menu);
         //only searching in HoneyComb and later, not in GingerBread
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.menu_item_search));
             searchView.setOnQueryTextListener(this);
         }
