@@ -46,7 +46,7 @@ public class SettingsActivity extends PreferenceActivity {
         };
         // Both keys must exist in R.xml.preferences. Otherwise findPreference returns null and
         // setting the listener throws.
-        final Preference getNewsPreference = (Preference) findPreference(getNewsKey);
+        final Preference getNewsPreference = findPreference(getNewsKey);
 		getNewsPreference.setOnPreferenceChangeListener(newsListener);
         maxCacheAgeListener = new Preference.OnPreferenceChangeListener() {
             @Override
@@ -59,7 +59,7 @@ public class SettingsActivity extends PreferenceActivity {
                 return true;
             }
         };
-        final Preference maxCacheAgePreference = (Preference) findPreference(maxCacheAgeKey);
+        final Preference maxCacheAgePreference = findPreference(maxCacheAgeKey);
         maxCacheAgePreference.setOnPreferenceChangeListener(maxCacheAgeListener);
 	}
 
