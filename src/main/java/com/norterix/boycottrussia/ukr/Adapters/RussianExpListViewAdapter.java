@@ -41,8 +41,7 @@ public class RussianExpListViewAdapter extends FilterableAdapter {
 	public RussianCompany getChild(int groupPosition, int childPosition) {
 		ArrayList<RussianCompany> companiesList = mCategoriesList.get(groupPosition).getCompaniesList();
 
-		RussianCompany russianCompany = companiesList.get(childPosition);
-		return russianCompany;
+		return companiesList.get(childPosition);
 	}
 
 	@Override
@@ -72,8 +71,8 @@ public class RussianExpListViewAdapter extends FilterableAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 
-		ArrayList<Company> storesList = mCategoriesList.get(groupPosition).getCompaniesList();
-		return storesList.size();
+		ArrayList<Company> companiesList = mCategoriesList.get(groupPosition).getCompaniesList();
+		return companiesList.size();
 
 	}
 

@@ -58,8 +58,7 @@ public class UkrainianExpListViewAdapter extends FilterableAdapter {
 		ArrayList<UkrainianCompany> companiesList = mCategoriesList
 				.get(groupPosition).getCompaniesList();
 
-		UkrainianCompany holder = companiesList.get(childPosition);
-		return holder;
+		return companiesList.get(childPosition);
 	}
 
 	@Override
@@ -91,9 +90,9 @@ public class UkrainianExpListViewAdapter extends FilterableAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 
-		ArrayList<Company> storesList = mCategoriesList.get(groupPosition)
+		ArrayList<Company> companiesList = mCategoriesList.get(groupPosition)
 				.getCompaniesList();
-		return storesList.size();
+		return companiesList.size();
 
 	}
 
